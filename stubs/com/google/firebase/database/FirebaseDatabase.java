@@ -86,9 +86,9 @@ public class FirebaseDatabase {
         fireLater(registration);
     }
 
-    void stopListening(Object listener) {
+    void stopListening(Object listener, boolean ofChildren) {
         for (Query.Registration registration : registrations) {
-            if (registration.listener == listener) {
+            if (registration.listener == listener && registration.ofChildren == ofChildren) {
                 registrations.remove(registration);
             }
         }

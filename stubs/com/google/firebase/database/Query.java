@@ -30,21 +30,21 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(new Registration(this, listener));
+        database.listen(new Registration(this, listener, false));
         return listener;
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        database.listen(new Registration(this, listener));
+        database.listen(new Registration(this, listener, true));
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.stopListening(listener);
+        database.stopListening(listener, false);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        database.stopListening(listener);
+        database.stopListening(listener, true);
     }
 
     DataSnapshot snapshot(List<String> at, Object value) {
@@ -68,21 +68,26 @@ public class Query {
         return ((Comparable<Object>) a).compareTo(b);
     }
 
-    /** One listener on this query, with the children it was last told of, in order. */
+    /**
+     * One listener on this query, of values or of children (one object may be both), with the
+     * children it was last told of, in order.
+     */
     static class Registration {
         final Query query;
         final Object listener;
+        final boolean ofChildren;
         private final List<String> shown = new ArrayList<>();
         private Map<?, ?> seen = Collections.emptyMap();
 
-        Registration(Query query, Object listener) {
+        Registration(Query query, Object listener, boolean ofChildren) {
             this.query = query;
             this.listener = listener;
+            this.ofChildren = ofChildren;
         }
 
         void fire() {
             Object value = query.database.read(query.path);
-            if (listener instanceof ValueEventListener) {
+            if (!ofChildren) {
                 ((ValueEventListener) listener).onDataChange(query.snapshot(query.path, value));
                 return;
             }
