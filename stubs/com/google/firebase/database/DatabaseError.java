@@ -1,8 +1,8 @@
 package com.google.firebase.database;
 
 /**
- * Stand-in for Firebase's read error. The in-memory {@link FirebaseDatabase} never cancels a
- * listener, so nothing outside this package makes one.
+ * Stand-in for Firebase's read error, which FirebaseUI hands on. The in-memory
+ * {@link FirebaseDatabase} never cancels a listener, so it makes none.
  */
 public class DatabaseError {
     private final String message;
