@@ -47,8 +47,8 @@ public class Query {
         database.stopListening(listener, true);
     }
 
-    DataSnapshot snapshot(List<String> at, Object value) {
-        return new DataSnapshot(new DatabaseReference(database, at), value);
+    DatabaseReference ref() {
+        return new DatabaseReference(database, path);
     }
 
     /** Nothing first, then false and true, numbers, strings, and nodes with children; ties by key. */
@@ -88,7 +88,7 @@ public class Query {
         void fire() {
             Object value = query.database.read(query.path);
             if (!ofChildren) {
-                ((ValueEventListener) listener).onDataChange(query.snapshot(query.path, value));
+                ((ValueEventListener) listener).onDataChange(new DataSnapshot(query.ref(), value));
                 return;
             }
             ChildEventListener children = (ChildEventListener) listener;
@@ -138,9 +138,7 @@ public class Query {
         }
 
         private DataSnapshot snapshotOf(String key, Object value) {
-            List<String> at = new ArrayList<>(query.path);
-            at.add(key);
-            return query.snapshot(at, value);
+            return new DataSnapshot(query.ref().child(key), value);
         }
     }
 }
