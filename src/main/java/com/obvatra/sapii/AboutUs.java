@@ -46,7 +46,7 @@ public class AboutUs extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("text/Plain");
+                share.setType("text/plain");
                 String text="SAPII App"+"Download this app and start earning cash money NOW!  https://play.google.com/store/apps/details?id=com.obvatra.sapii";
                 share.putExtra(Intent.EXTRA_SUBJECT,"SAPII App");
                 share.putExtra(Intent.EXTRA_TEXT,text);

@@ -138,7 +138,8 @@ mProgressDialog=new ProgressDialog(this);
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        Toast.makeText(PAYMENT.this, "Profile Image Setup FAILED!!!...TRAY AGAIN AFTER SOMETIME", Toast.LENGTH_LONG).show();
+                        mProgressDialog.dismiss();
                     }
                 });
 

@@ -172,6 +172,7 @@ FirebaseAuth auth;
                     // finishes this page.
                     Toast.makeText(PaymentOptionPage.this, "You are signed In but your detail is not saved in our account please set your details first!", Toast.LENGTH_SHORT).show();
                     mProgressDialog.dismiss();
+                    dialog.dismiss();
                     startActivity(new Intent(PaymentOptionPage.this,PAYMENT.class));
                     finish();
                 }
@@ -237,6 +238,7 @@ FirebaseAuth auth;
                 {
 
                     Toast.makeText(PaymentOptionPage.this, "You are signed In but your detail is not saved in our account please set your details first!", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                     startActivity(new Intent(PaymentOptionPage.this,PAYMENT.class));
                     finish();
                 }
@@ -299,6 +301,7 @@ FirebaseAuth auth;
                 {
 
                     Toast.makeText(PaymentOptionPage.this, "You are signed In but your detail is not saved in our account please set your details first!", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                     startActivity(new Intent(PaymentOptionPage.this,PAYMENT.class));
                     finish();
                 }
@@ -366,6 +369,7 @@ FirebaseAuth auth;
                 else
                 {
                     Toast.makeText(PaymentOptionPage.this, "You are signed In but your detail is not saved in our account please set your details first!", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
                     startActivity(new Intent(PaymentOptionPage.this,PAYMENT.class));
                     finish();
                 }

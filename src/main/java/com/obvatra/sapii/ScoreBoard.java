@@ -30,6 +30,8 @@ public class ScoreBoard extends AppCompatActivity {
 
     DatabaseReference userCreateDatabase;
     Query mQuery;
+    ValueEventListener userListener;
+    FirebaseRecyclerAdapter<FavK, UsersViewHolder> firebaseRecyclerAdapter;
     FirebaseAuth mAuth;
     //User
     TextView murName;
@@ -46,7 +48,8 @@ public class ScoreBoard extends AppCompatActivity {
         //Firebase
         mAuth = FirebaseAuth.getInstance();
         userCreateDatabase = FirebaseDatabase.getInstance().getReference().child("UserDetail");
-        // orderByChild sorts ascending, so the lowest Points come first. keepSynced keeps this
+        // orderByChild sorts ascending, so the lowest Points come first; the list's layout is
+        // reversed below to show the highest at the top. keepSynced keeps this
         // query cached locally and refreshed even while no listener is attached.
         mQuery = FirebaseDatabase.getInstance().getReference().child("UserDetail").orderByChild("Points");
         mQuery.keepSynced(true);
@@ -59,7 +62,8 @@ public class ScoreBoard extends AppCompatActivity {
         murScore = findViewById(R.id.urScore);
         urimage = findViewById(R.id.Userface);
         //Recycler Linear View
-        mLayoutManager = new LinearLayoutManager(ScoreBoard.this);
+        mLayoutManager = new LinearLayoutManager(ScoreBoard.this, LinearLayoutManager.VERTICAL, true);
+        ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
         recyclerView_Scorelist.setLayoutManager(mLayoutManager);
 
         // Must run after the card views are found, because the listener writes straight into them.
@@ -70,8 +74,8 @@ public class ScoreBoard extends AppCompatActivity {
     private void UserDataSetup() {
 
         // This listener fires on every change anywhere under UserDetail, and it receives the whole
-        // node each time.
-        userCreateDatabase.addValueEventListener(new ValueEventListener() {
+        // node each time, until onDestroy removes it.
+        userListener = userCreateDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // requireNonNull throws if nobody is signed in. A user with no record leaves the
@@ -106,8 +110,8 @@ public class ScoreBoard extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new adapter is built on every onStart and replaces the one from the previous start.
-        FirebaseRecyclerAdapter<FavK, UsersViewHolder> firebaseRecyclerAdapter =
+        // A new adapter is built on every onStart and replaces the one that onStop cleaned up.
+        firebaseRecyclerAdapter =
                 new FirebaseRecyclerAdapter<FavK, UsersViewHolder>
                         (
                                 FavK.class,
@@ -127,6 +131,18 @@ public class ScoreBoard extends AppCompatActivity {
                 };
         recyclerView_Scorelist.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userCreateDatabase.removeEventListener(userListener);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ShareReward extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent simpleIntent = new Intent(Intent.ACTION_SEND);
-                simpleIntent.setType("text/Plain");
+                simpleIntent.setType("text/plain");
                 // The code sits on a line of its own so the receiver can copy it cleanly.
                 String sharebody = "SAPII App\n"+"Download this app and start earning cash money NOW! \n" + "Put the invite Code given below, To Win Points: "+ "YOUR INVITE CODE ID-\n " + InvitCode+ "\n "+"https://play.google.com/store/apps/details?id=com.obvatra.sapii";
                 String sharesub = "SAPII App";

@@ -28,7 +28,7 @@ public class HandOffTest extends AppTest {
         Activity screen = Robolectric.buildActivity(ShareReward.class).setup().get();
         Intent share = chosen(screen, R.id.inviteButtn, "Share This App using...");
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("text/Plain", share.getType());
+        assertEquals("text/plain", share.getType());
         assertEquals("SAPII App", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("YOUR INVITE CODE ID-\n " + UID + "\n"));
     }
@@ -44,7 +44,7 @@ public class HandOffTest extends AppTest {
         assertEquals("DELETE THIS TEXT,And Write your query", mail.getStringExtra(Intent.EXTRA_TEXT));
 
         Intent share = chosen(screen, R.id.sharebutton, "Share This App using...");
-        assertEquals("text/Plain", share.getType());
+        assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("SAPII App"));
 
         screen.findViewById(R.id.devline).performClick();

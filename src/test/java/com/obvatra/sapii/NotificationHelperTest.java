@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
 
-import com.obvatra.sapii.Config.Config;
 import com.obvatra.sapii.Helper.NotificationHelper;
 
 import org.junit.Test;
@@ -18,14 +17,14 @@ public class NotificationHelperTest extends AppTest {
     @Test
     public void buildsAndPostsOnTheAppsChannel() {
         String channel = "com.banglaentertainment.app.banglahappyhour.Banglahh";
-        Config.title = "Points update";
         NotificationHelper helper = new NotificationHelper(RuntimeEnvironment.getApplication());
         NotificationManager manager = helper.getManager();
         assertEquals("Banglahh", manager.getNotificationChannel(channel).getName());
 
-        Notification notification = helper.getChannel("t", "b", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build();
+        Notification notification = helper.getChannel("Points update", "You won 10 points", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build();
         assertEquals(channel, notification.getChannelId());
         assertEquals("Points update", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("You won 10 points", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.mipmap.ic_launcher_round, notification.getSmallIcon().getResId());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -81,6 +81,11 @@ public class PAYMENTTest extends AppTest {
         signUp("Asha Rao", "asha@mail.example", "9876543210", "");
         assertEquals(uri.toString(), read("UserDetail/" + UID + "/ProfileImage"));
 
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image + ".gone"))));
+        idle();
+        assertEquals("Profile Image Setup FAILED!!!...TRAY AGAIN AFTER SOMETIME", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.mProgressDialog.isShowing());
+
         shadowOf(screen).receiveResult(picker, CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error"));
     }

@@ -1,7 +1,7 @@
 package com.obvatra.sapii.Config;
 
 /**
- * Global mutable text. NotificationHelper reads title when it builds a notification.
+ * Global mutable text for a notification's title and message.
  */
 public class Config {
 

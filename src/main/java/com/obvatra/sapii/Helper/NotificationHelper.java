@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.obvatra.sapii.Config.Config;
 import com.obvatra.sapii.MainActivity;
 import com.obvatra.sapii.R;
 
@@ -82,7 +81,7 @@ public class NotificationHelper extends ContextWrapper {
         return  new Notification.Builder(getApplicationContext(), GJPACADEMY_CHANNEL_ID)
 
                 .setSmallIcon(R.mipmap.ic_launcher_round)
-                .setContentTitle(Config.title)
+                .setContentTitle(title).setContentText(body)
                 .setAutoCancel(false).setSound(notificationSound).setContentIntent(contentIntent)
                 .setStyle(bigPictureStyle);
 
