@@ -31,7 +31,7 @@ public class ScoreBoard extends AppCompatActivity {
     DatabaseReference userCreateDatabase;
     Query mQuery;
     ValueEventListener userListener;
-    FirebaseRecyclerAdapter<FavK, UsersViewHolder> firebaseRecyclerAdapter;
+    FirebaseRecyclerAdapter<Users, UsersViewHolder> firebaseRecyclerAdapter;
     FirebaseAuth mAuth;
     //User
     TextView murName;
@@ -112,16 +112,16 @@ public class ScoreBoard extends AppCompatActivity {
         super.onStart();
         // A new adapter is built on every onStart and replaces the one that onStop cleaned up.
         firebaseRecyclerAdapter =
-                new FirebaseRecyclerAdapter<FavK, UsersViewHolder>
+                new FirebaseRecyclerAdapter<Users, UsersViewHolder>
                         (
-                                FavK.class,
+                                Users.class,
                                 R.layout.scoreboard,
                                 UsersViewHolder.class,
                                 mQuery
                         )
                 {
                     @Override
-                    protected void populateViewHolder(UsersViewHolder usersViewHolder, FavK users, int i) {
+                    protected void populateViewHolder(UsersViewHolder usersViewHolder, Users users, int i) {
                         usersViewHolder.setName(users.getName());
                         usersViewHolder.setPoints(users.getPoints());
                         usersViewHolder.setProfileImage(users.getProfileImage());

@@ -3,7 +3,7 @@ package com.obvatra.sapii;
 /**
  * Holds a name, a point total and a profile image string.
  */
-class FavK {
+class Users {
     private String Name;
     private long Points;
     private String ProfileImage;
@@ -12,11 +12,11 @@ class FavK {
      * No-argument constructor so an instance can be built empty and then filled through the
      * setters.
      */
-    public FavK() {
+    public Users() {
 
     }
 
-    public FavK(String name, long points, String profileImage) {
+    public Users(String name, long points, String profileImage) {
         Name = name;
         Points = points;
         ProfileImage = profileImage;
