@@ -21,9 +21,9 @@ public class AboutUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        shareBtn =(Button)findViewById(R.id.sharebutton);
-        ContactBtn=(Button)findViewById(R.id.contactUsButton);
-        devline =(TextView)findViewById(R.id.devline);
+        shareBtn =findViewById(R.id.sharebutton);
+        ContactBtn=findViewById(R.id.contactUsButton);
+        devline =findViewById(R.id.devline);
         ContactBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

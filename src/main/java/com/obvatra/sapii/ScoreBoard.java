@@ -89,7 +89,7 @@ public class ScoreBoard extends AppCompatActivity {
                     String firURL = (String) dataSnapshot.child(mAuth.getCurrentUser().getUid()).child("ProfileImage").getValue();
 
                     murName.setText(name);
-                    murScore.setText(String.valueOf(points));
+                    murScore.setText(points);
 
                     // profiledp shows while the picture loads and stays if the load fails.
                     Picasso.get().load(firURL).placeholder(R.drawable.profiledp).error(R.drawable.profiledp).into(urimage);
